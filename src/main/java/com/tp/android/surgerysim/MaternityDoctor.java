@@ -146,7 +146,7 @@ public class MaternityDoctor extends Cocos2dxActivity implements GameHandlerInte
     }
 
     private void loadAD() {
-
+        loadAd((FrameLayout) findViewById(android.R.id.content));
     }
     public static final int REQUEST_SELECT_PHOTO = 1;
     private native void nativePhotoIsPickedWithPath(String filePath);

@@ -1,0 +1,15 @@
+// Stand-in for MobileCore's AdMob mediation plug-in: it only logs its start.
+package com.google.ads.mediation;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.ironsource.mobilcore.MobileCore;
+
+import java.util.Arrays;
+
+public class MCAdMobPlugin {
+    public static void init(Activity activity, String devHash, MobileCore.LOG_TYPE logType, MobileCore.AD_UNITS... adUnits) {
+        Log.d("MobileCore", "init " + devHash + " " + logType + " " + Arrays.toString(adUnits));
+    }
+}
