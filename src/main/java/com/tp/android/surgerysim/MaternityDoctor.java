@@ -200,9 +200,9 @@ public class MaternityDoctor extends Cocos2dxActivity implements GameHandlerInte
 
         // The flag is false only on the first resume. The promotion setup runs once, posted to the
         // handler; later resumes only resend the reward request.
-        if (!isFirstLaunch)
+        if (!hasLaunched)
         {
-            isFirstLaunch = true;
+            hasLaunched = true;
             Runnable r = new Runnable()
             {
                 @Override
@@ -504,7 +504,7 @@ public class MaternityDoctor extends Cocos2dxActivity implements GameHandlerInte
         MCAdMobPlugin.init(this, "YOUR_MOBILECORE_DEV_HASH", MobileCore.LOG_TYPE.DEBUG, MobileCore.AD_UNITS.INTERSTITIAL, MobileCore.AD_UNITS.STICKEEZ);
     }
 
-    private boolean isFirstLaunch = false;
+    private boolean hasLaunched = false;
 
     private int addPoint = 0;
     private boolean shouldDisplayAD = false;
