@@ -146,7 +146,7 @@ public class MaternityDoctor extends Cocos2dxActivity implements GameHandlerInte
     }
 
     private void loadAD() {
-        loadAd((FrameLayout) findViewById(android.R.id.content));
+        loadAd(findViewById(android.R.id.content));
     }
     public static final int REQUEST_SELECT_PHOTO = 1;
     private native void nativePhotoIsPickedWithPath(String filePath);
@@ -491,8 +491,7 @@ public class MaternityDoctor extends Cocos2dxActivity implements GameHandlerInte
     @Override
     public void loadADInterstritial() {
         // Pick Chartboost or AdMob at random
-        double rd = Math.random();
-        if (rd < 0.5) {
+        if (Math.random() < 0.5) {
             showChartboost();
         }
         else {
