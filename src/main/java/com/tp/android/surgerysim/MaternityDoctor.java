@@ -153,7 +153,8 @@ public class MaternityDoctor extends Cocos2dxActivity implements GameHandlerInte
 
 
     /**
-     * Both banners get the same size and corner; only the top or bottom edge changes. The new
+     * Both banners and their shared container get the same size and corner; only the top or bottom
+     * edge changes. The container gets its own copy, as params also hold a view's place. The new
      * params are applied in a posted runnable so the views are changed on the thread that owns
      * mHandler.
      */
@@ -181,6 +182,7 @@ public class MaternityDoctor extends Cocos2dxActivity implements GameHandlerInte
                 imParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 adView.setLayoutParams(imParam);
                 imbanner.setLayoutParams(imParam);
+                imParentLayout.setLayoutParams(new RelativeLayout.LayoutParams(imParam));
             }
         };
 

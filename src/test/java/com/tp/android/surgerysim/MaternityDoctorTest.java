@@ -128,7 +128,7 @@ public class MaternityDoctorTest
         {
             activity.setADLayoutUp(isUp);
             ShadowLooper.idleMainLooper();
-            for (View banner : new View[] {activity.adView, activity.imbanner})
+            for (View banner : new View[] {activity.adView, activity.imbanner, activity.imParentLayout})
             {
                 assertEquals(isUp, rules(banner)[RelativeLayout.ALIGN_PARENT_TOP] == RelativeLayout.TRUE);
                 assertEquals(!isUp, rules(banner)[RelativeLayout.ALIGN_PARENT_BOTTOM] == RelativeLayout.TRUE);
